@@ -20,8 +20,8 @@ public class Schematic {
      * @return the URL of the schematic.
      */
     public static URL getSchematicResource(WorldGenerator gen, String name) {
-        // Returns null when the resource is missing. Callers that open the stream then throw
-        // NullPointerException, which their IOException catch does not handle.
+        // Returns null when the resource is missing. Callers opening the stream then take their
+        // "not found" branch through the NullPointerException.
         URL schURL = Schematic.class.getResource("/schematics/" + name + ".schematic");
         if(schURL==null) {
             gen.out.println("Schematic \"" + name + "\" not found.");
@@ -42,7 +42,7 @@ public class Schematic {
         CompoundTag schematic = new CompoundTag();
         try {
             schematic = NbtIo.readCompressed(sch.openStream());
-        } catch(IOException e) {
+        } catch(IOException | NullPointerException e) {
             gen.out.println("Schematic \"" + name + "\" not found.");
             return null;
         }
@@ -69,7 +69,7 @@ public class Schematic {
         CompoundTag schematic = new CompoundTag();
         try {
             schematic = NbtIo.readCompressed(sch.openStream());
-        } catch(IOException e) {
+        } catch(IOException | NullPointerException e) {
             gen.out.println("Schematic \"" + name + "\" not found.");
             // A schematic that cannot be read counts as occupied, so nothing gets placed from it.
             return true;
@@ -106,7 +106,7 @@ public class Schematic {
         CompoundTag schematic = new CompoundTag();
         try {
             schematic = NbtIo.readCompressed(sch.openStream());
-        } catch(IOException e) {
+        } catch(IOException | NullPointerException e) {
             gen.out.println("Schematic \"" + name + "\" not found.");
             return null;
         }
@@ -150,7 +150,7 @@ public class Schematic {
         CompoundTag schematic = new CompoundTag();
         try {
             schematic = NbtIo.readCompressed(sch.openStream());
-        } catch(IOException e) {
+        } catch(IOException | NullPointerException e) {
             gen.out.println("Schematic \"" + name + "\" not found.");
             return null;
         }
@@ -197,7 +197,7 @@ public class Schematic {
         CompoundTag schematic = new CompoundTag();
         try {
             schematic = NbtIo.readCompressed(sch.openStream());
-        } catch(IOException e) {
+        } catch(IOException | NullPointerException e) {
             gen.out.println("Schematic \"" + name + "\" not found.");
             return;
         }
