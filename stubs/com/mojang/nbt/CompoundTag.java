@@ -50,6 +50,10 @@ public class CompoundTag extends Tag {
         put(name, new ValueTag(11, value));
     }
 
+    public boolean contains(String name) {
+        return tags.containsKey(name);
+    }
+
     private Object value(String name) {
         Tag tag = tags.get(name);
         return (tag instanceof ValueTag) ? ((ValueTag) tag).data : null;

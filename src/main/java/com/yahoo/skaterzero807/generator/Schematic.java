@@ -301,6 +301,7 @@ public class Schematic {
                     count++;
                 }
             }
+            zip.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

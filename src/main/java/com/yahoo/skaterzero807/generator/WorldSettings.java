@@ -160,8 +160,11 @@ public class WorldSettings {
 
     /** Tries to load a boolean value from the settings file by using reflection on that object's field. */
     private void getBoolean(Field f, CompoundTag cpSettings) {
-        // There is no missing check here. An absent tag reads as false and overrides a true
-        // default such as genwater.
+        // An absent tag keeps the default, as with the other types.
+        if(!cpSettings.contains(f.getName())) {
+            out.println("WARNING: Setting \"" + f.getName() + "\" of type \"" + f.getType().getName() + "\" was not found in the settings file.");
+            return;
+        }
         boolean val = cpSettings.getBoolean(f.getName());
         try {
             f.setBoolean(this, val);

@@ -73,7 +73,7 @@ public class WorldGeneratorTest {
         assertEquals(0.07f, older.treechance, 0f);
         assertTrue(log.toString().contains("WARNING: Setting \"treechance\" of type \"float\" was not found in the settings file."));
         assertArrayEquals(new int[] {2, 3, 3, 2}, older.numchests);
-        // an absent boolean reads as false
-        assertFalse(older.genwater);
+        // an absent boolean keeps its true default
+        assertTrue(older.genwater);
     }
 }
