@@ -12,14 +12,14 @@ import java.net.URL;
  * chestitems.dat when present and falling back to the built-in lists otherwise.
  */
 public class ChestTiers {
-    public static void GenerateChestTiers(WorldGenerator world) {
+    public static void GenerateChestTiers(WorldGenerator gen) {
     
     URL chestitemsfile = ChestTiers.class.getResource("/chestitems.dat");
     // A missing resource and an unreadable one are handled alike: warn, fill every tier from the
     // built-in lists, and stop.
     if(chestitemsfile == null) {
-        world.out.println("WARNING: could not locate chestitems.dat");
-        useDefaults(world);
+        gen.out.println("WARNING: could not locate chestitems.dat");
+        useDefaults(gen);
         return;
     }
     
@@ -30,8 +30,8 @@ public class ChestTiers {
         // the fallback fills all of them.
         settings = NbtIo.readCompressed(chestitemsfile.openStream());
     } catch(IOException e) {
-        world.out.println("WARNING: could not locate chestitems.dat");
-        useDefaults(world);
+        gen.out.println("WARNING: could not locate chestitems.dat");
+        useDefaults(gen);
         return;
     }
     
@@ -43,11 +43,11 @@ public class ChestTiers {
         // The cast is unchecked, so a list holding non-compound tags only fails later, inside
         // ItemListGenerator.
         ListTag<CompoundTag> chestitems = (ListTag<CompoundTag>) allchestitems.getList("Center" + i);
-        world.CenterTier[i] = new ItemListGenerator(chestitems);
+        gen.CenterTier[i] = new ItemListGenerator(chestitems);
     }
     for(int i = 0; i < 6; i++) {
         ListTag<CompoundTag> chestitems = (ListTag<CompoundTag>) allchestitems.getList("Tier" + i);
-        world.ChestTier[i] = new ItemListGenerator(chestitems);
+        gen.ChestTier[i] = new ItemListGenerator(chestitems);
     }
     
 
@@ -56,7 +56,7 @@ public class ChestTiers {
      * Every CenterTier and ChestTier slot is assigned here, so a failed or absent file still
      * leaves no tier unset.
      */
-    private static void useDefaults(WorldGenerator world) {
+    private static void useDefaults(WorldGenerator gen) {
         // predefined kits
 		
 		ItemList bowkit = new ItemList();
@@ -146,7 +146,7 @@ public class ChestTiers {
 		items.addGaussianItem(281,3,2,0.3f);
 		items.addGaussianItem(349,1,1,0.25f);
 
-		world.CenterTier[0] = new ItemListGenerator(items.kits);
+		gen.CenterTier[0] = new ItemListGenerator(items.kits);
 
 		items = new KitList();
 		items.addItem(268, 1, 0.1f);
@@ -166,7 +166,7 @@ public class ChestTiers {
 		// come together.
 		items.addItems(bowkit.items, 0.1f);
 
-		world.CenterTier[1] = new ItemListGenerator(items.kits);
+		gen.CenterTier[1] = new ItemListGenerator(items.kits);
 
 		items = new KitList();
 		items.addItem(268, 1, 0.05f);
@@ -194,7 +194,7 @@ public class ChestTiers {
 
 		items.addItems(bowkit.items, 0.2f);
 
-		world.CenterTier[2] = new ItemListGenerator(items.kits);
+		gen.CenterTier[2] = new ItemListGenerator(items.kits);
 
 
 		items = new KitList();
@@ -210,7 +210,7 @@ public class ChestTiers {
 
 		// The reassignments of items create a fresh KitList per tier, so no entries carry over
 		// from the tier before.
-		world.ChestTier[0] = new ItemListGenerator(items.kits);
+		gen.ChestTier[0] = new ItemListGenerator(items.kits);
 
 		items = new KitList();
 
@@ -232,7 +232,7 @@ public class ChestTiers {
 		items.addItems(bowkit.items, 0.2f);
 		items.addItems(fullleather.items,0.03f);
 
-		world.ChestTier[1] = new ItemListGenerator(items.kits);
+		gen.ChestTier[1] = new ItemListGenerator(items.kits);
 
 		items = new KitList();
 
@@ -263,7 +263,7 @@ public class ChestTiers {
 		items.addItems(bowkit.items,0.25f);
 		items.addItems(fullchain.items,0.02f);
 
-		world.ChestTier[2] = new ItemListGenerator(items.kits);
+		gen.ChestTier[2] = new ItemListGenerator(items.kits);
 
 
 		items = new KitList();
@@ -295,7 +295,7 @@ public class ChestTiers {
 		items.addItems(bowkit.items,0.3f);
 		items.addItems(fulliron.items,0.01f);
 
-		world.ChestTier[3] = new ItemListGenerator(items.kits);
+		gen.ChestTier[3] = new ItemListGenerator(items.kits);
 
 
 		items = new KitList();
@@ -326,7 +326,7 @@ public class ChestTiers {
 		items.addItem(373, 1, 0.05f,16420);
 		items.addItem(373, 1, 0.05f,16396);
 
-		world.ChestTier[4] = new ItemListGenerator(items.kits);
+		gen.ChestTier[4] = new ItemListGenerator(items.kits);
 
 		items = new KitList();
 
@@ -339,7 +339,7 @@ public class ChestTiers {
 		items.addItems(positivepotionkit.items,0.05f);
 		items.addItems(negativepotionkit.items, 0.03f);
 	
-		world.ChestTier[5] = new ItemListGenerator(items.kits);
+		gen.ChestTier[5] = new ItemListGenerator(items.kits);
 
     }
 }
