@@ -35,17 +35,17 @@ public class ChestTiers {
         return;
     }
     
-    // The keys are "Center0".."Center2" and "Tier0".."Tier5"; the loop bounds must match the sizes
-    // of CenterTier and ChestTier or the array writes go out of range.
+    // The keys are "Center0".."Center2" and "Tier0".."Tier5", one for each slot of CenterTier and
+    // ChestTier.
     CompoundTag allchestitems = settings.getCompound("ChestItems");
     
-    for(int i = 0; i < 3; i++) {
+    for(int i = 0; i < gen.CenterTier.length; i++) {
         // The cast is unchecked, so a list holding non-compound tags only fails later, inside
         // ItemListGenerator.
         ListTag<CompoundTag> chestitems = (ListTag<CompoundTag>) allchestitems.getList("Center" + i);
         gen.CenterTier[i] = new ItemListGenerator(chestitems);
     }
-    for(int i = 0; i < 6; i++) {
+    for(int i = 0; i < gen.ChestTier.length; i++) {
         ListTag<CompoundTag> chestitems = (ListTag<CompoundTag>) allchestitems.getList("Tier" + i);
         gen.ChestTier[i] = new ItemListGenerator(chestitems);
     }
