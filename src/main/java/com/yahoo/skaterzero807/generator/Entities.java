@@ -217,19 +217,19 @@ public class Entities {
     }
 	
 	public static void placeSpawner(World world, int x, int y, int z, String mobId) {
-		CompoundTag chestTag;
+		CompoundTag spawnerTag;
         int index = 1 + world.tileentities.size();
         
         world.setTileEntity(x, y, z, (short) index);
         
-        chestTag = new CompoundTag();
-        chestTag.putString("id", "MobSpawner");
-        chestTag.putInt("x", x);
-        chestTag.putInt("y", y);
-        chestTag.putInt("z", z);
-		chestTag.putString("EntityId", mobId);
+        spawnerTag = new CompoundTag();
+        spawnerTag.putString("id", "MobSpawner");
+        spawnerTag.putInt("x", x);
+        spawnerTag.putInt("y", y);
+        spawnerTag.putInt("z", z);
+		spawnerTag.putString("EntityId", mobId);
         
-        world.tileentities.add(chestTag);
+        world.tileentities.add(spawnerTag);
         
         // This set call takes no data value, unlike the other placements, which pass a direction.
         world.set(x, y, z, (byte) 52);
