@@ -76,8 +76,8 @@ public class Schematic {
         }
         int dx = schematic.getShort("Width");
         int dz = schematic.getShort("Length");
-        // Only the x/z footprint is checked; height does not matter for occupancy. The labelled
-        // break stops at the first occupied column.
+        // Only the x/z footprint is checked; height does not matter for occupancy. The anyoccupied
+        // flag stops both loops at the first occupied column.
         for(int i=x;i<x+dx;i++) {
             for(int k=z;k<z+dz;k++) {
                 if(gen.getOccupied(i, k)) {
